@@ -13,7 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
 class AmbientTest {
     @Test
     void ticksBringPrefixedLinesToEveryPlayerFromTheWorldsAgePools(@TempDir Path early, @TempDir Path late) {
-        ModConfig.init();
         List<String> earlyLines = run(early, 0L);
         assertTrue(earlyLines.stream().anyMatch(ModConfig.EARLY_MESSAGES::contains));
         assertTrue(earlyLines.stream().noneMatch(ModConfig.LATE_MESSAGES::contains));
