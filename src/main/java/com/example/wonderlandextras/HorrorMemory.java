@@ -34,8 +34,8 @@ public final class HorrorMemory {
             return;
         }
 
-        // Clearing before load keeps keys from one world out of another; if loading fails the map
-        // stays empty but the path is still marked loaded.
+        // Clearing before load keeps keys from one world out of another; if loading fails the path
+        // is unmarked again, so the next call retries and save leaves the file as it was.
         DATA.clear();
         loadedPath = file;
 
@@ -46,7 +46,8 @@ public final class HorrorMemory {
                     DATA.load(in);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
+            loadedPath = null;
             System.err.println("[Wonderland Extras] Could not load memory file: " + e.getMessage());
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Map;
@@ -100,5 +101,16 @@ class MemoryTest {
 
         MinecraftServer fresh = new MinecraftServer(empty);
         assertEquals(0, HorrorMemory.getSessionCount(fresh, id));
+    }
+
+    @Test
+    void aFileThatBreaksPartwayIsLeftAsItWas(@TempDir Path folder) throws IOException {
+        String cutOff = "world.totalDeaths=7\nplayer.x.lastKnownName=\\u00";
+        Files.createDirectories(TestWorld.memoryFile(folder).getParent());
+        Files.writeString(TestWorld.memoryFile(folder), cutOff);
+
+        TestWorld world = new TestWorld(folder);
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(world.join("Alice", 0, 64, 0)));
+        assertEquals(cutOff, Files.readString(TestWorld.memoryFile(folder)));
     }
 }
