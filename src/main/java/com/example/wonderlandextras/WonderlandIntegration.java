@@ -127,7 +127,7 @@ public final class WonderlandIntegration {
     public static boolean isWonderlandEntity(Entity entity) {
         ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
         // Matches only entity types whose registry namespace is "the_wonderland".
-        return key != null && "the_wonderland".equals(key.m_135827_());
+        return key != null && CompatibilityManager.WONDERLAND_MOD_ID.equals(key.m_135827_());
     }
 
     private static String pick(String... messages) {
