@@ -120,7 +120,7 @@ public final class HorrorMemory {
         ensureLoaded(server);
 
         UUID playerId = player.m_20148_();
-        int deaths = increment(server, playerKey(playerId, "deaths"));
+        increment(server, playerKey(playerId, "deaths"));
         DATA.setProperty(playerKey(playerId, "lastDeathX"), Integer.toString(player.m_146903_()));
         DATA.setProperty(playerKey(playerId, "lastDeathY"), Integer.toString(player.m_146904_()));
         DATA.setProperty(playerKey(playerId, "lastDeathZ"), Integer.toString(player.m_146907_()));
